@@ -1,0 +1,26 @@
+package com.fennorix.app.addin.ads;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Reloads the interstitial after each close or failed load, so one is kept pending.
+ */
+final class InterstitialListener extends AdListener {
+
+	final AdsAddin owner;
+
+	InterstitialListener(AdsAddin ao) {
+		owner = ao;
+	}
+
+	@Override
+	public final void onAdClosed() {
+		owner.interstitialAd.loadAd(owner.adRequest);
+	}
+
+	@Override
+	public final void onAdFailedToLoad(int errorcode) {
+		owner.interstitialAd.loadAd(owner.adRequest);
+	}
+
+}
