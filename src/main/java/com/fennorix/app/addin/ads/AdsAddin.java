@@ -7,7 +7,7 @@ import android.view.View;
 import com.fennorix.common.net.EventCallback;
 import com.fennorix.app.addin.base.AddinBase;
 import com.fennorix.app.entry.Entry;
-import com.fennorix.platform.io.AssetLoader;
+import com.fennorix.platform.assets.AssetLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;

@@ -1,0 +1,29 @@
+// Stand-in for the AdMob SDK's AdRequest (ad services are not rebuilt): only the members called.
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+public class AdRequest {
+	AdRequest() {
+	}
+
+	public static final class Builder {
+		/** Adds a test device. */
+		public Builder b(String deviceId) {
+			return this;
+		}
+
+		/** Builds the request. */
+		public AdRequest a() {
+			return new AdRequest();
+		}
+
+		public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle extras) {
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
