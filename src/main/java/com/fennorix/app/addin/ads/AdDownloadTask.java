@@ -49,10 +49,11 @@ final class AdDownloadTask implements Runnable {
 							//Preventing 2 times duplicate download.
 							if(!owner.downloading.contains(picUrl)){
 								owner.downloading.add(picUrl);
-								UrlUtil.download(file, picUrl);
-								// If the download throws, the URL stays in the list and is never
-								// retried in this process.
-								owner.downloading.remove(picUrl);
+								try {
+									UrlUtil.download(file, picUrl);
+								} finally {
+									owner.downloading.remove(picUrl);
+								}
 							}
 						} catch (Exception e1) {
 							e1.printStackTrace();
