@@ -71,6 +71,8 @@ public class AdColonyProvider extends RewardProvider
         // counts as a completed view.
         if (this.loaded) 
         {
+            // Cleared so that only the first resume after a shown ad rewards it.
+            this.loaded = false;
             if(this.listener != null)
             {
             	this.listener.onRewardResult(true);
