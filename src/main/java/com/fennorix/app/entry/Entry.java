@@ -86,75 +86,45 @@ public class Entry extends Activity implements RewardListener {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		for (AddinBase a : addins) {
-			a.onStart();
-		}
-		for (AddIn a : addIns) {
-			a.onStart();
-		}
-		for (RewardProvider p : providers) {
-			p.onStart();
-		}
+		addins.forEach(AddinBase::onStart);
+		addIns.forEach(AddIn::onStart);
+		providers.forEach(RewardProvider::onStart);
 	}
 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		for (AddinBase a : addins) {
-			a.onRestart();
-		}
+		addins.forEach(AddinBase::onRestart);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		for (AddinBase a : addins) {
-			a.onResume();
-		}
-		for (RewardProvider p : providers) {
-			p.onResume();
-		}
+		addins.forEach(AddinBase::onResume);
+		providers.forEach(RewardProvider::onResume);
 	}
 
 	@Override
 	protected void onPause() {
-		for (AddinBase a : addins) {
-			a.onPause();
-		}
-		for (AddIn a : addIns) {
-			a.onPause();
-		}
-		for (RewardProvider p : providers) {
-			p.onPause();
-		}
+		addins.forEach(AddinBase::onPause);
+		addIns.forEach(AddIn::onPause);
+		providers.forEach(RewardProvider::onPause);
 		super.onPause();
 	}
 
 	@Override
 	protected void onStop() {
-		for (AddinBase a : addins) {
-			a.onStop();
-		}
-		for (AddIn a : addIns) {
-			a.onStop();
-		}
-		for (RewardProvider p : providers) {
-			p.onStop();
-		}
+		addins.forEach(AddinBase::onStop);
+		addIns.forEach(AddIn::onStop);
+		providers.forEach(RewardProvider::onStop);
 		super.onStop();
 	}
 
 	@Override
 	protected void onDestroy() {
-		for (AddinBase a : addins) {
-			a.destroy();
-		}
-		for (AddIn a : addIns) {
-			a.onDestroy();
-		}
-		for (RewardProvider p : providers) {
-			p.onDestroy();
-		}
+		addins.forEach(AddinBase::destroy);
+		addIns.forEach(AddIn::onDestroy);
+		providers.forEach(RewardProvider::onDestroy);
 		super.onDestroy();
 	}
 
