@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -43,7 +44,7 @@ public class Launcher {
 		@Test
 		public void run() throws Exception {
 			ShadowLog.stream = System.out;
-			shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 					.getInternalMutablePackageInfo("com.game").signatures = new Signature[] {
 							new Signature(DEBUG_CERTIFICATE) };
 			ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
@@ -71,9 +72,7 @@ public class Launcher {
 				settle(300);
 				show(game, step);
 			}
-			if (!game.isFinishing()) {
-				controller.pause().stop().destroy();
-			}
+			controller.pause().stop().destroy();
 			System.out.println("signature verified: " + game.getSignatureVerified());
 		}
 
