@@ -47,8 +47,7 @@ final class AdDownloadTask implements Runnable {
 						String picUrl = owner.picUrls[i];
 						try {
 							//Preventing 2 times duplicate download.
-							if(!owner.downloading.contains(picUrl)){
-								owner.downloading.add(picUrl);
+							if(owner.downloading.add(picUrl)){
 								try {
 									UrlUtil.download(file, picUrl);
 								} finally {

@@ -3,7 +3,7 @@ package com.fennorix.app.addin.ads;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Reloads the interstitial after each close or failed load, so one is kept pending.
+ * Reloads the interstitial after each close or failed load, so one is kept pending until destroy.
  */
 final class InterstitialListener extends AdListener {
 
@@ -15,12 +15,16 @@ final class InterstitialListener extends AdListener {
 
 	@Override
 	public final void onAdClosed() {
-		owner.interstitialAd.loadAd(owner.adRequest);
+		if (owner.interstitialAd != null) {
+			owner.interstitialAd.loadAd(owner.adRequest);
+		}
 	}
 
 	@Override
 	public final void onAdFailedToLoad(int errorcode) {
-		owner.interstitialAd.loadAd(owner.adRequest);
+		if (owner.interstitialAd != null) {
+			owner.interstitialAd.loadAd(owner.adRequest);
+		}
 	}
 
 }

@@ -19,9 +19,9 @@ import com.fennorix.app.entry.NoArgs;
 import com.fennorix.app.entry.Strings;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ public final class LocalAd implements AdSource {
 	/**
 	 * Shared across instances, so two download tasks do not fetch the same picture at once.
 	 */
-	static List downloading = Collections.synchronizedList(new ArrayList());
+	static Set downloading = Collections.synchronizedSet(new HashSet());
 	
 	Bitmap exitPic;
 
@@ -85,12 +85,14 @@ public final class LocalAd implements AdSource {
 			// Pictures are downloaded in the background, so the first calls may find no file yet.
 			new Thread(new AdDownloadTask(this)).start();
 		} catch (Exception e1) {
+			json = null;
 			e1.printStackTrace();
 		}
 	}
 
 	/**
-	 * "a|b|c" gives {"a","b","c"}. A missing key throws, which aborts setup in the constructor.
+	 * "a|b|c" gives {"a","b","c"}. A missing key throws, which aborts setup in the constructor
+	 * and leaves json null.
 	 */
 	private static String[] parseJsonArray(JSONObject json, String key) throws JSONException {
 		String obstr = json.getString(key);
@@ -126,12 +128,12 @@ public final class LocalAd implements AdSource {
 						intent.setClass(entry, HsFullscreenAd.class);
 						entry.startActivity(intent);
 						entry.logEvent("showHsFullscreenAd", new Object[] { targetUrl });
+						currentIndex++;
+						if (currentIndex == packageNames.length) {
+							currentIndex = 0;
+						}
+						return true;
 					}
-					currentIndex++;
-					if (currentIndex == packageNames.length) {
-						currentIndex = 0;
-					}
-					return true;
 				}
 				currentIndex++;
 				if (currentIndex == packageNames.length) {

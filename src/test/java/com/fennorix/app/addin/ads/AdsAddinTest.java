@@ -26,6 +26,7 @@ import com.fennorix.app.addin.rewards.networks.VungleProvider;
 import com.fennorix.app.entry.TestApp;
 import com.fennorix.common.net.UrlUtil;
 import com.game.GameActivity;
+import com.google.android.gms.ads.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
@@ -248,12 +249,17 @@ public class AdsAddinTest {
 		ads.remoteAd = new LocalAd(game, NO_VALID_AD);
 		game.onFeature("moreGame");
 		assertEquals("http://portal.example", shadowOf(game).getNextStartedActivity().getDataString());
+		ads.remoteAd = new LocalAd(game, "{\"adName\":\"x\"}"); // a list missing keys counts as none
+		game.onFeature("moreGame");
+		assertEquals("http://portal.example", shadowOf(game).getNextStartedActivity().getDataString());
 	}
 
 	@Test
-	public void destroyReleasesBothLists() {
+	public void destroyReleasesBothListsAndTheInterstitial() {
 		ads.remoteAd = new LocalAd(game, NO_VALID_AD);
+		InterstitialAd shown = ads.interstitialAd;
 		ads.destroy();
 		assertNull(ads.getActiveAd());
+		shown.b(); // an interstitial closed after destroy reloads nothing
 	}
 }
