@@ -8,14 +8,8 @@ public class AdRequest {
 	}
 
 	public static final class Builder {
-		/** Adds a test device. */
-		public Builder b(String deviceId) {
+		public Builder addTestDevice(String deviceId) {
 			return this;
-		}
-
-		/** Builds the request. */
-		public AdRequest a() {
-			return new AdRequest();
 		}
 
 		public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle extras) {

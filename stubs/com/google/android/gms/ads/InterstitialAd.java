@@ -25,13 +25,11 @@ public class InterstitialAd {
 		loaded = true;
 	}
 
-	/** Whether an ad is loaded. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	/** Shows the loaded ad. */
-	public void b() {
+	public void show() {
 		if (loaded) {
 			loaded = false;
 			Log.i("InterstitialAd", "shown: " + adUnitId);

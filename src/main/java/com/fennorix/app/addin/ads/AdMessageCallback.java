@@ -25,10 +25,10 @@ final class AdMessageCallback implements Handler.Callback {
 			}
 
 			// Show admob ad first
-			if (owner.interstitialAd != null && owner.interstitialAd.a()) {
+			if (owner.interstitialAd != null && owner.interstitialAd.isLoaded()) {
 				owner.lastFullscreenTime = System.currentTimeMillis();
 				// Show fullscreen ad.
-				owner.interstitialAd.b();
+				owner.interstitialAd.show();
 				owner.entry.logEvent("showAdMobFullscreenAd", new Object[] { activityName });
 			} else {
 				LocalAd la = owner.getActiveAd();

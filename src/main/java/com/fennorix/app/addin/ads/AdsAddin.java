@@ -50,13 +50,13 @@ public class AdsAddin extends AddinBase {
 			e1.printStackTrace();
 		}
 		AdRequest.Builder builder = new AdRequest.Builder();
-		builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-		adRequest = builder.a();
+		builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+		adRequest = builder.build();
 
 		String bannerUnitId = adConfig.getProperty("banner_ad_unit_id");
 		if (bannerUnitId != null) {
 			bannerView = new AdView(entry);
-			bannerView.setAdSize(AdSize.g);
+			bannerView.setAdSize(AdSize.SMART_BANNER);
 			bannerView.setAdUnitId(bannerUnitId);
 			bannerView.loadAd(adRequest);
 		}

@@ -260,6 +260,6 @@ public class AdsAddinTest {
 		InterstitialAd shown = ads.interstitialAd;
 		ads.destroy();
 		assertNull(ads.getActiveAd());
-		shown.b(); // an interstitial closed after destroy reloads nothing
+		shown.show(); // an interstitial closed after destroy reloads nothing
 	}
 }
