@@ -1,6 +1,7 @@
 package com.fennorix.app.addin.integrity;
 
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Process;
 
 import com.fennorix.app.addin.AddIn;
@@ -23,14 +24,8 @@ import org.w3c.dom.NodeList;
 public class SignatureChecker extends AddIn implements Runnable
 {
     private List signatures;
-    public static boolean killOnMismatch;
-    public static boolean initialized;
-    
-    static 
-    {
-        killOnMismatch = false;
-        initialized = false;
-    }
+    public static boolean killOnMismatch = false;
+    public static boolean initialized = false;
    
     /**
      * Collects the text of every PackageName child under each App element, in document order. Any
@@ -53,20 +48,20 @@ public class SignatureChecker extends AddIn implements Runnable
         	{
         		// not every parser supports this feature; keep its defaults then
         	}
-        	NodeList list2 = factory.newDocumentBuilder().parse(inputStream).getDocumentElement().getElementsByTagName("App");
-            for(int i = 0; i < list2.getLength(); ++i)
+        	NodeList apps = factory.newDocumentBuilder().parse(inputStream).getDocumentElement().getElementsByTagName("App");
+            for(int i = 0; i < apps.getLength(); ++i)
             {
-                NodeList childNodes = ((Element)list2.item(i)).getChildNodes();
+                NodeList childNodes = ((Element)apps.item(i)).getChildNodes();
                 for(int j = 0; j < childNodes.getLength(); ++j)
                 {
-                    Node item2 = childNodes.item(j);
-                    // Node type 1 is an element node; text and comment children are skipped.
-                    if(item2.getNodeType() == 1)
+                    Node child = childNodes.item(j);
+                    // Text and comment children are skipped.
+                    if(child.getNodeType() == Node.ELEMENT_NODE)
                     {
-                    	if("PackageName".equalsIgnoreCase(item2.getNodeName())) {
+                    	if("PackageName".equalsIgnoreCase(child.getNodeName())) {
                     		// An empty PackageName element has no first child, so this throws and
                     		// ends parsing for the rest of the file.
-                    		list.add(item2.getFirstChild().getNodeValue());
+                    		list.add(child.getFirstChild().getNodeValue());
                         }
                     }
                 }
@@ -109,18 +104,17 @@ public class SignatureChecker extends AddIn implements Runnable
             if(this.signatures.size() != 0)
             {
                 String signature = (String)this.signatures.get(0);
-                boolean flag = false;
+                boolean verified = false;
                 String packageName = entry.getPackageName();
-                // Flag 64 is PackageManager.GET_SIGNATURES, which fills packageInfo.signatures.
-                PackageInfo packageInfo = entry.getPackageManager().getPackageInfo(packageName, 64);
+                PackageInfo packageInfo = entry.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
                 if(packageInfo.signatures[0].toCharsString().equals(signature))
                 {
-                    flag = true;
+                    verified = true;
                 }
-                entry.setSignatureVerified(flag);
+                entry.setSignatureVerified(verified);
                 // The process is killed only when the static switch is on; otherwise the result is
                 // just recorded.
-                if(killOnMismatch && !flag)
+                if(killOnMismatch && !verified)
                 {
                     entry.finish();
                     Process.killProcess(Process.myPid());
