@@ -12,12 +12,7 @@ public abstract class RewardAd extends AddIn
     /**
      * Global switch, on by default; this class never reads it.
      */
-    public static boolean enabled;
-    
-    static 
-    {
-        RewardAd.enabled = true;
-    }
+    public static boolean enabled = true;
     
     public abstract void requestAd(final String p0, final String p1, final String p2, final AdRequest p3, final int p4, Object p5);
     

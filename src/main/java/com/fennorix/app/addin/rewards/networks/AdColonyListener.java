@@ -10,23 +10,23 @@ import com.adcolony.sdk.AdColonyZone;
  */
 final class AdColonyListener extends AdColonyInterstitialListener
 {
-    final AdColonyProvider p;
+    final AdColonyProvider provider;
 
-    AdColonyListener(final AdColonyProvider p) {
+    AdColonyListener(final AdColonyProvider provider) {
         super();
-        this.p = p;
+        this.provider = provider;
     }
     
     @Override
     public final void onRequestFilled(final AdColonyInterstitial interstitial) {
-        this.p.interstitial = interstitial;
+        this.provider.interstitial = interstitial;
     }
     
     @Override
     public final void onExpiring(final AdColonyInterstitial interstitial) {
     	// Requests unconditionally, while the provider's requestAd would skip while the expiring
     	// ad is not yet marked expired.
-    	AdColony.requestInterstitial(this.p.zoneId, this, this.p.adOptions);
+    	AdColony.requestInterstitial(this.provider.zoneId, this, this.provider.adOptions);
     }
     
     /**

@@ -20,13 +20,13 @@ public class AdColonyProvider extends RewardProvider
     AdColonyInterstitial interstitial;
     AdColonyAdOptions adOptions;
     private boolean loaded;
-    private AdColonyInterstitialListener listener2;
+    private AdColonyInterstitialListener interstitialListener;
 
     public AdColonyProvider()
     {
         super();
         this.loaded = false;
-        this.listener2 = new AdColonyListener(this);
+        this.interstitialListener = new AdColonyListener(this);
     }
     
     @Override
@@ -34,11 +34,11 @@ public class AdColonyProvider extends RewardProvider
     {
         // Base init must run first so entry is set before AdColony.configure uses it.
         super.init(entry, listener, config);
-        final String setting1 = config.getProperty("ADCOLONY_APPID");
+        final String appId = config.getProperty("ADCOLONY_APPID");
         this.zoneId = config.getProperty("ADCOLONY_ZONEID");
         // Both dialogs are turned off so the ad returns straight to the app.
         this.adOptions = new AdColonyAdOptions().enableConfirmationDialog(false).enableResultsDialog(false);
-        AdColony.configure(entry, setting1, this.zoneId);
+        AdColony.configure(entry, appId, this.zoneId);
         this.requestAd();
     }
     
@@ -87,7 +87,7 @@ public class AdColonyProvider extends RewardProvider
     {
         if(this.interstitial == null || this.interstitial.isExpired())
         {
-        	AdColony.requestInterstitial(this.zoneId, listener2, this.adOptions);
+        	AdColony.requestInterstitial(this.zoneId, interstitialListener, this.adOptions);
         }
     }
     
@@ -104,7 +104,7 @@ public class AdColonyProvider extends RewardProvider
         
         this.interstitial = null;
         this.adOptions = null;
-        this.listener2 = null;
+        this.interstitialListener = null;
     }
 
 }

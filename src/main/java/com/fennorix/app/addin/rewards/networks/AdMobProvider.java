@@ -88,7 +88,7 @@ public class AdMobProvider extends RewardProvider implements RewardedVideoAdList
     }
     
     @Override
-    public final void onRewardedVideoAdFailedToLoad(final int n) {
+    public final void onRewardedVideoAdFailedToLoad(final int errorCode) {
         synchronized (this.lock) {
             this.loading = false;
         }

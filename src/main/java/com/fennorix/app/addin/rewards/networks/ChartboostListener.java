@@ -7,21 +7,21 @@ import com.chartboost.sdk.ChartboostDelegate;
  */
 final class ChartboostListener extends ChartboostDelegate
 {
-    final ChartboostProvider p;
+    final ChartboostProvider provider;
     
-    ChartboostListener(final ChartboostProvider p)
+    ChartboostListener(final ChartboostProvider provider)
     {
         super();
-        this.p = p;
+        this.provider = provider;
     }
     
     @Override
-    public final void didCompleteRewardedVideo(final String s, final int n)
+    public final void didCompleteRewardedVideo(final String location, final int reward)
     {
         // Null once the provider is destroyed.
-        if (this.p.listener != null)
+        if (this.provider.listener != null)
         {
-        	this.p.listener.onRewardResult(true);
+        	this.provider.listener.onRewardResult(true);
         }
     }
 }

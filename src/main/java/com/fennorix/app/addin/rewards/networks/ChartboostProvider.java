@@ -27,10 +27,10 @@ public class ChartboostProvider extends RewardProvider
     {
         // Read before super.init, though config is not changed by it, so order here does not
         // matter.
-        final String setting1 = config.getProperty("CHARTBOOST_APPID");
-        final String setting2 = config.getProperty("CHARTBOOST_APPSIGNATURE");
+        final String appId = config.getProperty("CHARTBOOST_APPID");
+        final String appSignature = config.getProperty("CHARTBOOST_APPSIGNATURE");
         super.init(entry, listener, config);
-        Chartboost.startWithAppId(entry, setting1, setting2);
+        Chartboost.startWithAppId(entry, appId, appSignature);
         // The app id must be set before onCreate, and the delegate before rewarded caching starts.
         Chartboost.onCreate(entry);
         Chartboost.setAutoCacheAds(true);

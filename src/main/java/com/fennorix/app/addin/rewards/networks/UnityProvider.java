@@ -26,7 +26,7 @@ public class UnityProvider extends RewardProvider implements IUnityAdsListener {
         super.init(entry, listener, config);
         this.gameId = config.getProperty("UNITY_APPID");
         // WebView debugging calls exist only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Remote debugging and SDK debug mode are enabled on every build.
             WebView.setWebContentsDebuggingEnabled(true);
         }
@@ -64,13 +64,13 @@ public class UnityProvider extends RewardProvider implements IUnityAdsListener {
     }
     
     @Override
-    public void onUnityAdsError(final UnityAds.UnityAdsError unityAdsError, final String s) {
+    public void onUnityAdsError(final UnityAds.UnityAdsError unityAdsError, final String message) {
         // Any error restarts initialization with the same game id.
         UnityAds.initialize(this.entry, this.gameId, this);
     }
     
     @Override
-    public void onUnityAdsFinish(final String s, final UnityAds.FinishState finishState) {
+    public void onUnityAdsFinish(final String placementId, final UnityAds.FinishState finishState) {
         if (this.listener != null) {
             // Any finish other than SKIPPED, including an error, counts as rewarded.
             if (UnityAds.FinishState.SKIPPED != finishState) {
@@ -91,6 +91,6 @@ public class UnityProvider extends RewardProvider implements IUnityAdsListener {
     }
     
     @Override
-    public void onUnityAdsStart(final String s) {
+    public void onUnityAdsStart(final String placementId) {
     }
 }

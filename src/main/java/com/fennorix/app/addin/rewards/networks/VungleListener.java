@@ -7,19 +7,19 @@ import com.vungle.publisher.EventListener;
  */
 final class VungleListener implements EventListener
 {
-    final VungleProvider p;
+    final VungleProvider provider;
     
-    VungleListener(final VungleProvider p) {
+    VungleListener(final VungleProvider provider) {
         super();
-        this.p = p;
+        this.provider = provider;
     }
     
     @Override
-    public final void onAdEnd(final boolean b, final boolean b2) {
-        if (this.p.listener != null) {
+    public final void onAdEnd(final boolean wasSuccessfulView, final boolean wasCallToActionClicked) {
+        if (this.provider.listener != null) {
             // The first argument is passed straight through as the reward result, so false means
             // no reward.
-            this.p.listener.onRewardResult(b);
+            this.provider.listener.onRewardResult(wasSuccessfulView);
         }
     }
     
@@ -28,17 +28,17 @@ final class VungleListener implements EventListener
     }
     
     @Override
-    public final void onAdPlayableChanged(final boolean b) {
+    public final void onAdPlayableChanged(final boolean isAdPlayable) {
     }
     
     @Override
-    public final void onVideoView(final boolean b, final int n, final int n2) {
+    public final void onVideoView(final boolean isCompletedView, final int watchedMillis, final int videoMillis) {
     }
     
     /**
      * Ignored; show already returns false when no ad is playable.
      */
     @Override
-    public final void onAdUnavailable(final String s) {
+    public final void onAdUnavailable(final String reason) {
     }
 }
