@@ -6,8 +6,8 @@ import com.fennorix.common.net.EventCallback;
 final class AdCallback implements EventCallback {
 	final AdsAddin owner;
 
-	AdCallback(AdsAddin ao) {
-		owner = ao;
+	AdCallback(AdsAddin owner) {
+		this.owner = owner;
 	}
 
 	@Override

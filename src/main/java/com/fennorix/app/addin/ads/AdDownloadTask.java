@@ -10,8 +10,8 @@ import java.io.File;
 final class AdDownloadTask implements Runnable {
 	final LocalAd owner;
 
-	AdDownloadTask(LocalAd ao) {
-		owner = ao;
+	AdDownloadTask(LocalAd owner) {
+		this.owner = owner;
 	}
 
 	@Override

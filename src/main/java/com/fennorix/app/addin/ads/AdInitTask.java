@@ -11,8 +11,8 @@ final class AdInitTask implements Runnable {
 	final AdsAddin adsAddin;
 	final Entry entry;
 
-	AdInitTask(AdsAddin ao, Entry entry) {
-		adsAddin = ao;
+	AdInitTask(AdsAddin adsAddin, Entry entry) {
+		this.adsAddin = adsAddin;
 		this.entry = entry;
 	}
 

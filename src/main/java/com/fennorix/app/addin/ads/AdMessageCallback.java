@@ -6,8 +6,8 @@ import android.os.Message;
 final class AdMessageCallback implements Handler.Callback {
 	final AdsAddin owner;
 
-	AdMessageCallback(AdsAddin ao) {
-		owner = ao;
+	AdMessageCallback(AdsAddin owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -18,9 +18,9 @@ final class AdMessageCallback implements Handler.Callback {
 		{
 
 			// show fullscreen ad
-			String activityName = msg.obj.toString();
+			String featureName = msg.obj.toString();
 			// "gamePlus" never shows a full-screen ad.
-			if (activityName == null || activityName.equals("gamePlus")) {
+			if (featureName == null || featureName.equals("gamePlus")) {
 				break;
 			}
 
@@ -29,7 +29,7 @@ final class AdMessageCallback implements Handler.Callback {
 				owner.lastFullscreenTime = System.currentTimeMillis();
 				// Show fullscreen ad.
 				owner.interstitialAd.show();
-				owner.entry.logEvent("showAdMobFullscreenAd", new Object[] { activityName });
+				owner.entry.logEvent("showAdMobFullscreenAd", new Object[] { featureName });
 			} else {
 				LocalAd la = owner.getActiveAd();
 				if (la != null) {

@@ -70,9 +70,9 @@ public class AdsAddin extends AddinBase {
 		}
 
 		// Local HS ad
-		String localHsAdUrl = adConfig.getProperty("local_hs_ad_json");
-		if (localHsAdUrl != null) {
-			localAd = new LocalAd(entry, localHsAdUrl);
+		String localHsAdJson = adConfig.getProperty("local_hs_ad_json");
+		if (localHsAdJson != null) {
+			localAd = new LocalAd(entry, localHsAdJson);
 		}
 
 		// Blocks full-screen ads for five seconds after start, until the background task resets

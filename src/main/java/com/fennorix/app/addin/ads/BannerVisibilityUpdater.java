@@ -6,8 +6,8 @@ import android.view.View;
 final class BannerVisibilityUpdater implements Runnable {
 	final AdsAddin owner;
 
-	BannerVisibilityUpdater(AdsAddin ao) {
-		owner = ao;
+	BannerVisibilityUpdater(AdsAddin owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ final class ExitCancelListener implements DialogInterface.OnClickListener {
 
 	final LocalAd owner;
 
-	ExitCancelListener(LocalAd ao) {
-		owner = ao;
+	ExitCancelListener(LocalAd owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class ExitDownloadListener implements DialogInterface.OnClickListener {
 
 	final LocalAd owner;
 
-	ExitDownloadListener(LocalAd ao) {
-		owner = ao;
+	ExitDownloadListener(LocalAd owner) {
+		this.owner = owner;
 	}
 
 	@Override

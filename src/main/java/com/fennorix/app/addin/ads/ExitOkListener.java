@@ -8,8 +8,8 @@ final class ExitOkListener implements DialogInterface.OnClickListener {
 
 	final LocalAd owner;
 
-	ExitOkListener(LocalAd ao) {
-		owner = ao;
+	ExitOkListener(LocalAd owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ final class ExitPicClickListener implements View.OnClickListener {
 
 	final LocalAd owner;
 
-	ExitPicClickListener(LocalAd ao) {
-		owner = ao;
+	ExitPicClickListener(LocalAd owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class InterstitialListener extends AdListener {
 
 	final AdsAddin owner;
 
-	InterstitialListener(AdsAddin ao) {
-		owner = ao;
+	InterstitialListener(AdsAddin owner) {
+		this.owner = owner;
 	}
 
 	@Override

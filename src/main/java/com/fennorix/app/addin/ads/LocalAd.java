@@ -59,12 +59,12 @@ public final class LocalAd implements AdSource {
 	/** Exit ad picture listener */
 	private View.OnClickListener exitPicListener = new ExitPicClickListener(this);
 
-	public LocalAd(Entry entry, String recomAdUrl) {
+	public LocalAd(Entry entry, String adListJson) {
 
 		this.entry = entry;
 
-		// With a null URL, json stays null and every show method falls back to its no-ad path.
-		if (recomAdUrl == null) {
+		// With no list, json stays null and every show method falls back to its no-ad path.
+		if (adListJson == null) {
 			return;
 		}
 
@@ -76,7 +76,7 @@ public final class LocalAd implements AdSource {
 		}
 
 		try {
-			json = new JSONObject(recomAdUrl);
+			json = new JSONObject(adListJson);
 			adNames = parseJsonArray(json, "adName");
 			picUrls = parseJsonArray(json, "adLargePicUrl");
 			targetUrls = parseJsonArray(json, "targetUrl");
@@ -95,8 +95,7 @@ public final class LocalAd implements AdSource {
 	 * and leaves json null.
 	 */
 	private static String[] parseJsonArray(JSONObject json, String key) throws JSONException {
-		String obstr = json.getString(key);
-		return obstr.split("\\|");
+		return json.getString(key).split("\\|");
 	}
 
 	// Fullscreen Ad
